@@ -1,7 +1,6 @@
 package com.weldatra.pswmgr;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -14,6 +13,7 @@ import com.weldatra.pswmgr.accounts.AccountsListFragment_;
 import com.weldatra.pswmgr.bycategory.CategoriesListFragment;
 import com.weldatra.pswmgr.common.Constants;
 import com.weldatra.pswmgr.datamgt.DataMgtFragment_;
+import com.weldatra.pswmgr.db.Account;
 import com.weldatra.pswmgr.db.ApiCaller;
 import com.weldatra.pswmgr.settings.SettingsFragment_;
 
@@ -46,7 +46,7 @@ public class MainActivityTest extends AppTest {
 
         search.setQuery("MAI", false);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("gmail", ((com.weldatra.pswmgr.db.Account) list.getAdapter().getItem(0)).getAccountName());
+        assertEquals("gmail", ((Account) list.getAdapter().getItem(0)).getAccountName());
 
         search.setQuery("", false);
         assertEquals(2, list.getAdapter().getCount());
