@@ -11,6 +11,7 @@ import com.weldatra.pswmgr.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.channels.FileChannel;
@@ -40,11 +41,10 @@ public class DataBackup {
                 File backupDB = new File(sd, backupDBPath);
                 
                 if (currentDB.exists()) {
-                    FileChannel src = new FileInputStream(currentDB).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                         FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                        dst.transferFrom(src, 0, src.size());
+                    }
                     
                 } else {
                     Log.e(TAG, "Database file does not exist.");
@@ -85,19 +85,20 @@ public class DataBackup {
                 return false;
             }
             
-            InputStream fis = new FileInputStream(backupDB);
-            OutputStream output = new FileOutputStream(currentDB);
-            
-            byte[] buffer = new byte[1024];
-            int length;
-            while ((length = fis.read(buffer)) > 0) {
-                output.write(buffer, 0, length);
+            // Copy beside the database, which is replaced only once the copy is whole
+            File copyDB = new File(currentDB.getPath() + ".part");
+            try (InputStream fis = new FileInputStream(backupDB);
+                 OutputStream output = new FileOutputStream(copyDB)) {
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = fis.read(buffer)) > 0) {
+                    output.write(buffer, 0, length);
+                }
+                output.flush();
             }
-
-            //Close streams
-            output.flush();
-            output.close();
-            fis.close();
+            if (!copyDB.renameTo(currentDB)) {
+                throw new IOException("Can't replace the database.");
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,6 +20,8 @@ public class ApiCaller {
         DataBaseHelper dbHelper = OpenHelperManager.getHelper(context, DataBaseHelper.class);
 
         dbHelper.clearData();
+
+        OpenHelperManager.releaseHelper();
     }
 
     /**
@@ -55,6 +57,7 @@ public class ApiCaller {
             accountDao.create(account);
         } catch (SQLException e) {
             e.printStackTrace();
+            OpenHelperManager.releaseHelper();
             return 500;
         }
 
@@ -253,6 +256,7 @@ public class ApiCaller {
                 loginDao.create(loginInsert);
             } catch (SQLException e) {
                 e.printStackTrace();
+                OpenHelperManager.releaseHelper();
                 return 500;
             }
 
@@ -346,15 +350,18 @@ public class ApiCaller {
             // Get the login
             Login login = ApiCaller.getLogin(context);
             
-            // Create dao
-            Dao<Login, Integer> loginDao = dbHelper.getLoginDao();
+            // If Login exists
+            if (login != null) {
+                // Create dao
+                Dao<Login, Integer> loginDao = dbHelper.getLoginDao();
 
-            // Filter by _id
-            DeleteBuilder<Login, Integer> deleteBuilder = loginDao.deleteBuilder();
-            deleteBuilder.where().eq("_id", login.getId());
+                // Filter by _id
+                DeleteBuilder<Login, Integer> deleteBuilder = loginDao.deleteBuilder();
+                deleteBuilder.where().eq("_id", login.getId());
 
-            // Delete
-            deleteBuilder.delete();
+                // Delete
+                deleteBuilder.delete();
+            }
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -390,6 +397,7 @@ public class ApiCaller {
             categoryDao.create(cat);
         } catch (SQLException e) {
             e.printStackTrace();
+            OpenHelperManager.releaseHelper();
             return 500;
         }
 

@@ -84,7 +84,7 @@ public class LoginActivity extends AppCompatActivity {
             Login login = ApiCaller.getLogin(this);
 
             // Compare psw
-            if (masterPsw.getText().toString().equals(login.getPassword())) {
+            if (login.isPassword(masterPsw.getText().toString())) {
                 checkInterstitialAndGoToHome();
 
             } else {

@@ -113,7 +113,7 @@ public class SettingsFragment extends Fragment{
                     public void onClick(DialogInterface dialog, int id) {
                         if(!TextUtils.isEmpty(loginPsw.getText().toString()) && !TextUtils.isEmpty(loginPsw2.getText().toString()) ){
                             if(loginPsw.getText().toString().equals(loginPsw2.getText().toString())){
-                                ApiCaller.insertLogin(context, loginPsw.getText().toString(), true);
+                                ApiCaller.insertLogin(context, Login.hash(loginPsw.getText().toString()), true);
                                 InputMethodManager imm = (InputMethodManager)context.getSystemService(
                                         Context.INPUT_METHOD_SERVICE);
                                 imm.hideSoftInputFromWindow(loginPsw.getWindowToken(), 0);
@@ -171,7 +171,7 @@ public class SettingsFragment extends Fragment{
                             pDialog.show();
                         }else{
                             Login login = ApiCaller.getLogin(context);
-                            if(login == null || !login.getPassword().equals(currentPsw.getText().toString())){
+                            if(login == null || !login.isPassword(currentPsw.getText().toString())){
                                 pDialog.setContentText(getString(R.string.dialog_change_mpsw_error_mpsw));
                                 pDialog.show();
                             }else if(!newPsw.getText().toString().equals(newPsw2.getText().toString())){
@@ -182,7 +182,7 @@ public class SettingsFragment extends Fragment{
                                         Context.INPUT_METHOD_SERVICE);
                                 imm.hideSoftInputFromWindow(currentPsw.getWindowToken(), 0);
 
-                                ApiCaller.editLogin(context, newPsw.getText().toString(), login.isEnabled());
+                                ApiCaller.editLogin(context, Login.hash(newPsw.getText().toString()), login.isEnabled());
                                 Toast.makeText(context, getString(R.string.dialog_change_mpsw_success), Toast.LENGTH_SHORT).show();
 
 
@@ -228,7 +228,7 @@ public class SettingsFragment extends Fragment{
                             pDialog.show();
                         }else{
                             Login login = ApiCaller.getLogin(context);
-                            if(mPsw.getText().toString().equals(login.getPassword())){
+                            if(login.isPassword(mPsw.getText().toString())){
                                 //delete
                                 ApiCaller.deleteLogin(context);
                                 setUpLoginCheck();

@@ -14,6 +14,7 @@ import com.weldatra.pswmgr.MainActivity;
 import com.weldatra.pswmgr.R;
 import com.weldatra.pswmgr.common.MyPrefs_;
 import com.weldatra.pswmgr.db.ApiCaller;
+import com.weldatra.pswmgr.db.Login;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,7 +55,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void enabledMasterPasswordMustBeEntered() {
-        ApiCaller.insertLogin(context, "secret", true);
+        ApiCaller.insertLogin(context, Login.hash("secret"), true);
         LoginActivity_ login = start();
         assertNull(shadowOf(login).getNextStartedActivity());
 
@@ -72,11 +73,21 @@ public class LoginTest extends AppTest {
 
     @Test
     public void afterEnoughLoginsTheAdIsShownThenMain() {
-        ApiCaller.insertLogin(context, "secret", true);
+        ApiCaller.insertLogin(context, Login.hash("secret"), true);
         new MyPrefs_(context).interstitialAdCount().put(3);
         LoginActivity_ login = start();
         enter(login, "secret");
         assertWentToMain(login);
         assertEquals(0, (int) new MyPrefs_(context).interstitialAdCount().get());
+    }
+
+    @Test
+    public void masterPasswordInPlainTextOfAnOlderDatabaseStillOpens() {
+        ApiCaller.insertLogin(context, "secret", true);
+        LoginActivity_ login = start();
+        enter(login, "wrong");
+        assertNull(shadowOf(login).getNextStartedActivity());
+        enter(login, "secret");
+        assertWentToMain(login);
     }
 }

@@ -2,6 +2,7 @@ package com.weldatra.pswmgr.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,7 +71,8 @@ public class SettingsTest extends AppTest {
 
         addLogin("secret", "secret");
         Login login = ApiCaller.getLogin(main);
-        assertEquals("secret", login.getPassword());
+        assertNotEquals("secret", login.getPassword());
+        assertTrue(login.isPassword("secret"));
         assertTrue(login.isEnabled());
         assertTrue(check.isChecked());
         assertEquals(View.VISIBLE, main.findViewById(R.id.btnChangeMPsw).getVisibility());
@@ -93,10 +95,11 @@ public class SettingsTest extends AppTest {
         assertEquals(main.getString(R.string.dialog_change_mpsw_error_mpsw), lastAlert());
         changeLogin("secret", "new", "other");
         assertEquals(main.getString(R.string.dialog_change_mpsw_error_mismatch), lastAlert());
-        assertEquals("secret", ApiCaller.getLogin(main).getPassword());
+        assertTrue(ApiCaller.getLogin(main).isPassword("secret"));
 
         changeLogin("secret", "new", "new");
-        assertEquals("new", ApiCaller.getLogin(main).getPassword());
+        assertTrue(ApiCaller.getLogin(main).isPassword("new"));
+        assertNotEquals("new", ApiCaller.getLogin(main).getPassword());
         assertTrue(ApiCaller.getLogin(main).isEnabled());
     }
 
@@ -107,7 +110,7 @@ public class SettingsTest extends AppTest {
         assertEquals(main.getString(R.string.dialog_delete_mpsw_empty), lastAlert());
         deleteLogin("wrong");
         assertEquals(main.getString(R.string.dialog_delete_mpsw_invalid), lastAlert());
-        assertEquals("secret", ApiCaller.getLogin(main).getPassword());
+        assertTrue(ApiCaller.getLogin(main).isPassword("secret"));
 
         deleteLogin("secret");
         assertNull(ApiCaller.getLogin(main));
