@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.weldatra.pswmgr.R;
+import com.weldatra.pswmgr.common.Constants;
 import com.weldatra.pswmgr.db.Account;
 import com.weldatra.pswmgr.db.ApiCaller;
 import com.weldatra.pswmgr.db.Category;
@@ -119,8 +120,8 @@ public class AccountsByCatListActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // Edit and delete actions are offered only when extraCatId is not -404.
-        if (extraCatId != -404) {
+        // Edit and delete actions are offered only for a category other than Uncategorized.
+        if (extraCatId != Constants.UNCATEGORIZED) {
             getMenuInflater().inflate(R.menu.menu_category, menu);
             return true;
         }

@@ -7,6 +7,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
+import com.weldatra.pswmgr.common.Constants;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -58,12 +59,12 @@ public class ApiCaller {
         } catch (SQLException e) {
             e.printStackTrace();
             OpenHelperManager.releaseHelper();
-            return 500;
+            return Constants.RESULT_ERROR;
         }
 
         OpenHelperManager.releaseHelper();
 
-        return 200;
+        return Constants.RESULT_OK;
     }
 
     /**
@@ -257,7 +258,7 @@ public class ApiCaller {
             } catch (SQLException e) {
                 e.printStackTrace();
                 OpenHelperManager.releaseHelper();
-                return 500;
+                return Constants.RESULT_ERROR;
             }
 
             OpenHelperManager.releaseHelper();
@@ -266,7 +267,7 @@ public class ApiCaller {
             ApiCaller.editLogin(context, psw, enabled);
         }
 
-        return 200;
+        return Constants.RESULT_OK;
     }
 
     /**
@@ -398,12 +399,12 @@ public class ApiCaller {
         } catch (SQLException e) {
             e.printStackTrace();
             OpenHelperManager.releaseHelper();
-            return 500;
+            return Constants.RESULT_ERROR;
         }
 
         OpenHelperManager.releaseHelper();
 
-        return 200;
+        return Constants.RESULT_OK;
     }
 
     /**
@@ -477,7 +478,7 @@ public class ApiCaller {
      */
     public static void editCategory(Context context, int _id, String category) {
         // If category is uncategorized don't do anything
-        if (_id != -404) {
+        if (_id != Constants.UNCATEGORIZED) {
             // Get database helper
             DataBaseHelper dbHelper = OpenHelperManager.getHelper(context, DataBaseHelper.class);
 
@@ -510,7 +511,7 @@ public class ApiCaller {
      */
     public static void deleteCategory(Context context, int id) {
         // If category is not uncategorized
-        if (id != -404) {
+        if (id != Constants.UNCATEGORIZED) {
             // Get database helper
             DataBaseHelper dbHelper = OpenHelperManager.getHelper(context, DataBaseHelper.class);
 
@@ -528,7 +529,7 @@ public class ApiCaller {
                 // Get accounts that had this category
                 List<Account> accounts = ApiCaller.getAccountsByCat(context, id);
 
-                // Define their category as uncategorised (-404)
+                // Define their category as uncategorised
                 if ((accounts != null) && (accounts.size() > 0)) {
                     for (Account account : accounts) {
                         try {
@@ -540,7 +541,7 @@ public class ApiCaller {
                             updateBuilder.where().eq("_id", account.getId());
 
                             // Define new values
-                            updateBuilder.updateColumnValue("categoryId", -404);
+                            updateBuilder.updateColumnValue("categoryId", Constants.UNCATEGORIZED);
 
                             // Update it
                             updateBuilder.update();

@@ -8,6 +8,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 import com.weldatra.pswmgr.R;
+import com.weldatra.pswmgr.common.Constants;
 
 import java.sql.SQLException;
 
@@ -59,7 +60,7 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper {
 
             // Create uncategorized category
             Category uncategorized = new Category();
-            uncategorized.setId(-404);
+            uncategorized.setId(Constants.UNCATEGORIZED);
             uncategorized.setName(context.getString(R.string.category_uncategorized));
 
             // Dao for Category
@@ -81,7 +82,7 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper {
 
             // Create uncategorized category
             Category uncategorized = new Category();
-            uncategorized.setId(-404);
+            uncategorized.setId(Constants.UNCATEGORIZED);
             uncategorized.setName(context.getString(R.string.category_uncategorized));
 
             // Dao for Category

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.weldatra.pswmgr.R;
+import com.weldatra.pswmgr.common.Constants;
 import com.weldatra.pswmgr.db.ApiCaller;
 import com.weldatra.pswmgr.db.Login;
 
@@ -33,7 +34,7 @@ public class SettingsFragment extends Fragment{
 
     TextView btnDeleteMPsw;
 
-    private int loginStatus = 2;
+    private int loginStatus = Constants.LOGIN_NOT_EXIST;
     private Login login;
 
     public SettingsFragment() {
@@ -49,7 +50,7 @@ public class SettingsFragment extends Fragment{
 
     private void setUpLoginCheck(){
         loginStatus = getLoginStatus();
-        if(loginStatus == 0){
+        if(loginStatus == Constants.LOGIN_ENABLED){
             checkEnableMasterPsw.setChecked(true);
             btnChangeMPsw.setVisibility(View.VISIBLE);
             btnDeleteMPsw.setVisibility(View.VISIBLE);
@@ -65,23 +66,23 @@ public class SettingsFragment extends Fragment{
         login = ApiCaller.getLogin(context);
         if(login != null){
             if(login.isEnabled()){
-                return 0;
+                return Constants.LOGIN_ENABLED;
             }else{
-                return 1;
+                return Constants.LOGIN_DISABLED;
             }
         }
 
-        return 2;
+        return Constants.LOGIN_NOT_EXIST;
     }
 
     void onClickCheck(){
         loginStatus = getLoginStatus();
-        if(loginStatus == 2){
+        if(loginStatus == Constants.LOGIN_NOT_EXIST){
             addNewLogin();
-        }else if(loginStatus == 1){
+        }else if(loginStatus == Constants.LOGIN_DISABLED){
             // enable login
             ApiCaller.editLogin(context, login.getPassword(), true);
-        }else if(loginStatus == 0){
+        }else if(loginStatus == Constants.LOGIN_ENABLED){
             ApiCaller.editLogin(context, login.getPassword(), false);
         }
 
