@@ -48,7 +48,7 @@ public class AccountListAdapter
         AccountItemView view;
         // A recycled view is assumed to be an AccountItemView built by this adapter.
         if (convertView == null) {
-            view = com.weldatra.pswmgr.accounts.AccountItemView_.build(context);
+            view = AccountItemView_.build(context);
         } else {
             view = ((AccountItemView) convertView);
         }

@@ -243,7 +243,7 @@ public class ApiCaller {
 
         // If there isn't a login record in database
         // (we accept only one row in login db)
-        if ((ApiCaller.getLogin(context)) == null) {
+        if (ApiCaller.getLogin(context) == null) {
             try {
                 // Create dao
                 Dao<Login, Integer> loginDao = dbHelper.getLoginDao();
