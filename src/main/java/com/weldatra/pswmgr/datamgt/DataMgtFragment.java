@@ -47,10 +47,6 @@ public class DataMgtFragment extends Fragment {
     
     @Click
     void importData() {
-        SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
-        pDialog.setCancelable(false);
-        pDialog.setTitleText(getString(R.string.dialog_error_title));
-        
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_confirm, null);
         TextView title = (TextView) view.findViewById(R.id.dialog_confirm_title);
